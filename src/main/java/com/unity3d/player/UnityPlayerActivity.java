@@ -52,7 +52,6 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
         JYSDK.getInstance().initSDKGlobalListener(sdkGlobalListener);
         JYSDK.getInstance().init(UnityPlayerActivity.this);
         PreLoadRewardVideo();
-        banner_container = (ViewGroup) findViewById(R.id.banner_container);
 
         // The Unity command line goes through the subclass hook and is written back into the
         // intent before UnityPlayer is created, which reads it from there.
@@ -60,6 +59,9 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
         getIntent().putExtra("unity", cmdLine);
         mUnityPlayer = new UnityPlayer(this, this);
         setContentView(mUnityPlayer);
+        // The banner layout goes over the Unity view, so its container can be found only now.
+        getLayoutInflater().inflate(R.layout.banner_container, (ViewGroup) findViewById(android.R.id.content));
+        banner_container = (ViewGroup) findViewById(R.id.banner_container);
         mUnityPlayer.requestFocus();
     }
     // 设置UnityPlayerLifecycleEvents回调，不执行基类实现
