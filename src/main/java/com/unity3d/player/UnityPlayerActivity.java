@@ -113,13 +113,13 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
         JYSDK.getInstance().onRestart(UnityPlayerActivity.this);
     }
     @Override
-    public void onSaveInstanceState(Bundle outState, PersistableBundle persistentState) {
-        super.onSaveInstanceState(outState, persistentState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         JYSDK.getInstance().onSaveInstanceState(UnityPlayerActivity.this,outState);
     }
     @Override
-    public void onRestoreInstanceState(Bundle savedInstanceState, PersistableBundle persistentState) {
-        super.onRestoreInstanceState(savedInstanceState, persistentState);
+    public void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
         JYSDK.getInstance().onRestoreInstanceState(UnityPlayerActivity.this,savedInstanceState);
     }
     @Override

@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.Looper;
-import android.os.PersistableBundle;
 import android.view.InputDevice;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -86,8 +85,8 @@ public class UnityPlayerActivityTest {
         controller.configurationChange(landscape);
         assertSame(activity, controller.get());
         Bundle state = new Bundle();
-        ShadowInstrumentation.getInstrumentation().callActivityOnSaveInstanceState(activity, state, new PersistableBundle());
-        ShadowInstrumentation.getInstrumentation().callActivityOnRestoreInstanceState(activity, state, new PersistableBundle());
+        controller.saveInstanceState(state);
+        ShadowInstrumentation.getInstrumentation().callActivityOnRestoreInstanceState(activity, state);
         controller.pause().stop().destroy();
         assertEquals(Arrays.asList("pause", "resume", "newIntent", "windowFocusChanged", "configurationChanged",
                 "pause", "destroy"), unityCalls());
