@@ -185,8 +185,8 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
      */
     private SDKGlobalListener sdkGlobalListener=new SDKGlobalListener() {
         @Override
-        public void onResult(int regulator, Object data, SDKGlobalListener.Error error) {
-            switch (regulator) {
+        public void onResult(int code, Object data, SDKGlobalListener.Error error) {
+            switch (code) {
                 case 1000://初始化成功
                     Log.d(TAG, "JYSDK 初始化成功");
                     // Unity is told to start only after the SDK has initialised. If init fails,

@@ -3,7 +3,7 @@ package com.jingyougz.sdk.openapi.base.open.listener;
 
 /** Receives init (1000-1001), login (2000-2002), logout (3000-3001) and payment (4000-4003) results. */
 public interface SDKGlobalListener {
-    void onResult(int regulator, Object data, Error error);
+    void onResult(int code, Object data, Error error);
 
     class Error {
         private final int errorCode;
