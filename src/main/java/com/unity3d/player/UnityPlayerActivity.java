@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
-import android.os.PersistableBundle;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -60,8 +59,8 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
         mUnityPlayer = new UnityPlayer(this, this);
         setContentView(mUnityPlayer);
         // The banner layout goes over the Unity view, so its container can be found only now.
-        getLayoutInflater().inflate(R.layout.banner_container, (ViewGroup) findViewById(android.R.id.content));
-        banner_container = (ViewGroup) findViewById(R.id.banner_container);
+        getLayoutInflater().inflate(R.layout.banner_container, findViewById(android.R.id.content));
+        banner_container = findViewById(R.id.banner_container);
         mUnityPlayer.requestFocus();
     }
     // 设置UnityPlayerLifecycleEvents回调，不执行基类实现
